@@ -50,6 +50,7 @@ public class AccountActivity extends Activity implements HttpResponseListener,
 	}
 
 	private void getView() {
+		btnBack = (LinearLayout) findViewById(R.id.btnBack);
 		btnChooseDate = (LinearLayout) findViewById(R.id.btnChooseDate);
 		txtEmail = (EditText) findViewById(R.id.txt_email);
 		txt_point = (EditText) findViewById(R.id.txt_point);
@@ -58,6 +59,7 @@ public class AccountActivity extends Activity implements HttpResponseListener,
 	}
 
 	private void setDisplay() {
+		btnBack.setOnClickListener(this);
 		// The register button gets its click listener only when an account is loaded. Otherwise
 		// tapping it does nothing.
 		if (Constraint.account != null) {

@@ -86,7 +86,7 @@ public class DetailVideoActivity extends BaseActivity implements HttpResponseLis
 
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(DetailVideoActivity.this,LDLMVideoPlayerActivity.class);
+                Intent i = new Intent(DetailVideoActivity.this,LDLMVideoPlayerActivity2.class);
                 i.putExtra("CMD_CODE","all");
                 i.putExtra("item",data);
                 startActivity(i);
@@ -113,7 +113,7 @@ public class DetailVideoActivity extends BaseActivity implements HttpResponseLis
                 TextView mIDvideo = (TextView) view.findViewById(R.id.id_video);
                 String id = mIDvideo.getText().toString();
                 LogUtil.debug("test", "id video :" + id);
-                Intent i = new Intent(DetailVideoActivity.this, LDLMVideoPlayerActivity.class);
+                Intent i = new Intent(DetailVideoActivity.this, LDLMVideoPlayerActivity2.class);
                 i.putExtra("key", id);
                 i.putExtra("item", data);
                 i.putExtra("CMD_CODE","one");

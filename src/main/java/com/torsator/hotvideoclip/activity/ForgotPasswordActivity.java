@@ -52,6 +52,8 @@ public class ForgotPasswordActivity extends Activity implements HttpResponseList
 	private void getView() {
 		btnBack = (LinearLayout) findViewById(R.id.btnBack);
 		txtEmail = (EditText) findViewById(R.id.txt_email);
+		txtPassword = (EditText) findViewById(R.id.txt_password);
+		btnForgotPass = (Button) findViewById(R.id.btn_forgot);
 		btnLogin = (Button) findViewById(R.id.btn_login_account);
 	}
 
@@ -59,6 +61,7 @@ public class ForgotPasswordActivity extends Activity implements HttpResponseList
 		btnBack.setOnClickListener(this);
 		// The login button leaves this screen: it opens LoginAcountActivity and finishes this one.
 		btnLogin.setOnClickListener(this);
+		btnForgotPass.setOnClickListener(this);
 	}
 
 	private void doSendEmail() {

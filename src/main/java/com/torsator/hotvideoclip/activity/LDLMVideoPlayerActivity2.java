@@ -52,9 +52,11 @@ import com.torsator.hotvideoclip.app.BaseActivity;
 import com.torsator.hotvideoclip.contraints.Constraint;
 import com.torsator.hotvideoclip.contraints.ViewState;
 import com.torsator.hotvideoclip.customview.EndlessScrollListener2;
+import com.torsator.hotvideoclip.http.HttpClient;
 import com.torsator.hotvideoclip.http.HttpResponseListener;
 import com.torsator.hotvideoclip.model.Item;
 import com.torsator.hotvideoclip.model.MediaItem;
+import com.torsator.hotvideoclip.service.ServiceRequest;
 import com.torsator.hotvideoclip.service.ServiceResult;
 import com.torsator.hotvideoclip.util.JsonUtil;
 import com.torsator.hotvideoclip.util.LogUtil;
@@ -68,6 +70,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import org.apache.http.client.methods.HttpPost;
 
 /**
  * Plays one clip at a time with MediaPlayer on a SurfaceView with its own controls, and on
@@ -143,6 +147,47 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 		tvEmptyData = (TextView) findViewById(R.id.tv_empty_data);
 		webview = (WebView) this.findViewById(R.id.wv_detail_video);
 		loadURL();
+
+		FrameVideo = (FrameLayout) findViewById(R.id.frame_video);
+		surfaceViewFrame = (SurfaceView) findViewById(R.id.a_clip_surface);
+		linearLayoutMediaController = (LinearLayout) findViewById(R.id.ll_media_controller);
+		imageViewPauseIndicator = (ToggleButton) findViewById(R.id.btn_play_pause_media);
+		btnFullScreen = (ToggleButton) findViewById(R.id.btn_fullscreen);
+		imgVolume = (ImageView) findViewById(R.id.img_volume);
+		llProgress = (RelativeLayout) findViewById(R.id.ll_progress);
+		seekBarProgress = (SeekBar) findViewById(R.id.sb_progress);
+		textViewPlayed = (TextView) findViewById(R.id.tv_played);
+		tvDuration = (TextView) findViewById(R.id.tv_duration);
+		sbVolume = (SeekBar) findViewById(R.id.sb_volume);
+		progressBarWait = (ProgressBar) findViewById(R.id.pb_wait);
+		lv = (ListView) findViewById(R.id.lv_related);
+		for (int id : new int[] { R.id.btn_previous_media, R.id.btn_play_pause_media, R.id.btn_next_media,
+				R.id.img_volume, R.id.btn_fullscreen, R.id.a_clip_surface }) {
+			findViewById(id).setOnClickListener(this);
+		}
+		seekBarProgress.setOnSeekBarChangeListener(this);
+		holder = surfaceViewFrame.getHolder();
+		holder.addCallback(this);
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		initSbVolume();
+		hideMediaController = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
+		hideMediaController.setAnimationListener(this);
+		finalWidth = screenW;
+		finalHeight = FrameVideo.getLayoutParams().height;
+
+		fillData();
+		sendRequest("getlistmusic");
+		// The list screen hands on the chosen MediaItem under "type"; the other callers give none.
+		selectedItem = (MediaItem) getIntent().getSerializableExtra("type");
+		if (selectedItem != null && Utils.getMyApplication(this).getListData() != null) {
+			listData = Utils.getMyApplication(this).getListData();
+			for (int i = 0; i < listData.size(); i++) {
+				if (selectedItem.id.equals(((MediaItem) listData.get(i)).id)) {
+					postion = i;
+				}
+			}
+		}
+		initData(selectedItem);
 	}
 	
 	private void loadURL(){
@@ -788,7 +833,18 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 	}
 	
 	
+	/**
+	 * Loads page pageIndex of the hot list (category "0") into the related list.
+	 */
 	private void sendRequest(final String cmd) {
+		this.cmd = cmd;
+		HttpPost post = ServiceRequest.createPost(Constraint.API_GET_LIST_VIDEO_BY_CATE + "?v_cat=0&limit=10&page=" + pageIndex,
+				ServiceRequest.getListVideo(cmd, "0", "0", pageIndex, 10, 60, 60).toJson().toString());
+		if (post != null && !isLoading) {
+			isLoading = true;
+			HttpClient.sendRequest(cmd, post, this);
+			setViewState(ViewState.LOADING);
+		}
 	}
 
 	@Override

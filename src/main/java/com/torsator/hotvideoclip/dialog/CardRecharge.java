@@ -199,6 +199,7 @@ public class CardRecharge implements View.OnClickListener, HttpResponseListener 
                                                }
                                                pd.dismiss();
                                                checkLoad = false;
+                                               sendRequest("login");
                                                }
                                        });
                                }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torsator.hotvideoclip.R;
-import com.torsator.hotvideoclip.activity.LDLMVideoPlayerActivity;
+import com.torsator.hotvideoclip.activity.LDLMVideoPlayerActivity2;
 import com.torsator.hotvideoclip.adapter.LDLMLiveCalendarAdapter;
 import com.torsator.hotvideoclip.contraints.Constraint;
 import com.torsator.hotvideoclip.contraints.ViewState;
@@ -250,7 +250,7 @@ public class LDLMListLiveCalendar extends Fragment implements HttpResponseListen
 				// cast hold.
 				LiveCalendar item = (LiveCalendar) data.get(position);
 				if (item != null) {
-					Intent i = new Intent(activity, LDLMVideoPlayerActivity.class);
+					Intent i = new Intent(activity, LDLMVideoPlayerActivity2.class);
 					startActivity(i);
 				}
 			}

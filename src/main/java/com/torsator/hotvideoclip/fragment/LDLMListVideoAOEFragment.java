@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torsator.hotvideoclip.R;
-import com.torsator.hotvideoclip.activity.LDLMVideoPlayerActivity;
+import com.torsator.hotvideoclip.activity.LDLMVideoPlayerActivity2;
 import com.torsator.hotvideoclip.adapter.LDLMVideoChoBeAdapter;
 import com.torsator.hotvideoclip.contraints.Constraint;
 import com.torsator.hotvideoclip.contraints.ViewState;
@@ -255,7 +255,7 @@ public class LDLMListVideoAOEFragment extends Fragment implements HttpResponseLi
 					// v_id has to be set before sendRequest("count_view"), since that request's
 					// URL is built from it.
 					v_id = item.id;
-					Intent i = new Intent(activity, LDLMVideoPlayerActivity.class);
+					Intent i = new Intent(activity, LDLMVideoPlayerActivity2.class);
 					i.putExtra("CMD_CODE", item.id);
 					i.putExtra("item", item);
 					i.putExtra("type", item);

@@ -1,0 +1,34 @@
+package com.torsator.hotvideoclip.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * One page per fragment; a page's title is its fragment's "Title" argument.
+ */
+public class MainFragmentPagerAdapter extends FragmentPagerAdapter {
+	private final List<Fragment> fragments;
+
+	public MainFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return fragments.get(position).getArguments().getString("Title");
+	}
+}

@@ -1,0 +1,5 @@
+package com.torsator.hotvideoclip.contraints;
+
+public enum ViewState {
+	LOADED, LOADING, EMPTYDATA
+}
