@@ -39,7 +39,7 @@ public class JsonUtil {
 	
 	/**
 	 * type must describe ServiceResult<T>. The method returns only the "data" payload, and only
-	 * when ERR_CODE is 0. Any other code is thrown with that code attached.
+	 * when ERR_CODE is 0. Any other code is thrown with that code and ERR_MSG attached.
 	 */
 	public static <T> T toObjectResultT(String jsonResp,Type type) throws ServiceException
 	{
@@ -52,7 +52,7 @@ public class JsonUtil {
 			throw new ServiceException(ServiceException.ERR_INVALID_RESPONSE, e);
 		}
 		if(result.errorCode!=0){
-			throw new ServiceException(ServiceException.ERR_INVALID_RESPONSE, result.errorCode);
+			throw new ServiceException(ServiceException.ERR_INVALID_RESPONSE, result.errorCode, result.errorMessage);
 		}
 		return result.result;
 	}

@@ -12,7 +12,7 @@ public class ServiceException extends Exception {
 
 	private int errorCode = 0;
 	/**
-	 * Set only by the single-argument constructor, otherwise null.
+	 * Set by the single-argument constructor and with a server's error, otherwise null.
 	 */
 	private String errorMessage;
 
@@ -24,6 +24,11 @@ public class ServiceException extends Exception {
 	public ServiceException(String reason, int errorCode) {
 		super(reason);
 		this.errorCode = errorCode;
+	}
+
+	public ServiceException(String reason, int errorCode, String errorMessage) {
+		this(reason, errorCode);
+		this.errorMessage = errorMessage;
 	}
 
 	public ServiceException(String reason, int errorCode, Throwable e) {
