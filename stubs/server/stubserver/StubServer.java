@@ -109,7 +109,7 @@ public class StubServer {
         if (body.has("cardData")) {
             return error(cmd, 402, "Card payment is not available: the card was not charged.");
         }
-        JsonObject account = account(str(body, "email"));
+        JsonObject account = find("accounts", "email", str(body, "email"));
         if ("login".equals(cmd)) {
             if (account == null || !account.get("password").getAsString().equals(str(body, "password"))) {
                 return error(cmd, 1, "Wrong email or password.");
@@ -123,7 +123,7 @@ public class StubServer {
     }
 
     private JsonObject register(String cmd, JsonObject body) {
-        if (account(str(body, "email")) != null) {
+        if (find("accounts", "email", str(body, "email")) != null) {
             return error(cmd, 1, "This email is already registered.");
         }
         JsonArray accounts = data.getAsJsonArray("accounts");
@@ -139,9 +139,12 @@ public class StubServer {
         return result(cmd, account, 1);
     }
 
-    private JsonObject account(String email) {
-        for (JsonElement e : data.getAsJsonArray("accounts")) {
-            if (e.getAsJsonObject().get("email").getAsString().equalsIgnoreCase(email)) {
+    /**
+     * The entry of the named array whose key holds the value (case aside), or null.
+     */
+    private JsonObject find(String array, String key, String value) {
+        for (JsonElement e : data.getAsJsonArray(array)) {
+            if (e.getAsJsonObject().get(key).getAsString().equalsIgnoreCase(value)) {
                 return e.getAsJsonObject();
             }
         }
@@ -175,7 +178,7 @@ public class StubServer {
     }
 
     private JsonObject videoItem(String cmd, String id, String base) {
-        JsonObject v = video(id);
+        JsonObject v = find("videos", "v_id", id);
         if (v == null) {
             return error(cmd, 1, "No video " + id);
         }
@@ -191,7 +194,7 @@ public class StubServer {
     }
 
     private JsonObject countView(String cmd, String id) {
-        JsonObject v = video(id);
+        JsonObject v = find("videos", "v_id", id);
         if (v == null) {
             return error(cmd, 1, "No video " + id);
         }
@@ -200,15 +203,6 @@ public class StubServer {
         item.addProperty("v_id", id);
         item.addProperty("v_view", v.get("v_view").getAsString());
         return result(cmd, item, 1);
-    }
-
-    private JsonObject video(String id) {
-        for (JsonElement e : data.getAsJsonArray("videos")) {
-            if (e.getAsJsonObject().get("v_id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /**

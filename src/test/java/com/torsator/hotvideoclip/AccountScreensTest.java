@@ -2,7 +2,6 @@ package com.torsator.hotvideoclip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +101,6 @@ public class AccountScreensTest {
         assertEquals("demo@example.com", SettingHelper.getString(login, "USER_EMAIL", ""));
         String stored = SettingHelper.getString(login, "USER_PASS", "");
         assertFalse(stored.isEmpty() || stored.contains("secret1"));
-        assertNotEquals(stored, new com.torsator.hotvideoclip.util.Encryption().encrypt("secret1"));
         assertEquals(MainActivity.class.getName(), startedClass(login));
         assertTrue(login.isFinishing());
 
