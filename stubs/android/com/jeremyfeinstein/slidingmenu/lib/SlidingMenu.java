@@ -1,8 +1,8 @@
 /*
  * Replacement for the SlidingMenu library, which no registry serves: only the members the app
  * calls. The menu layout is laid over the activity's content, left-aligned and leaving the
- * behind offset free; toggle() shows and hides it. Shadow, fade and touch mode are kept but not
- * drawn.
+ * behind offset free; toggle() shows and hides it. Mode, touch mode, shadow and fade are
+ * accepted and not drawn: the menu is always on the left, shown without sliding.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -17,8 +17,7 @@ public class SlidingMenu extends FrameLayout {
 	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int SLIDING_CONTENT = 1;
 
-	private int mode, touchModeAbove, shadowWidth, behindOffset;
-	private float fadeDegree;
+	private int behindOffset;
 
 	public SlidingMenu(Activity activity) {
 		super(activity);
@@ -26,15 +25,12 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
 	public void setTouchModeAbove(int touchMode) {
-		touchModeAbove = touchMode;
 	}
 
 	public void setShadowWidthRes(int resId) {
-		shadowWidth = getResources().getDimensionPixelSize(resId);
 	}
 
 	public void setBehindOffsetRes(int resId) {
@@ -42,7 +38,6 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setFadeDegree(float degree) {
-		fadeDegree = degree;
 	}
 
 	public void attachToActivity(Activity activity, int slideStyle) {
