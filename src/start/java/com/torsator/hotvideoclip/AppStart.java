@@ -7,12 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.torsator.hotvideoclip.activity.MainActivity;
 import com.torsator.hotvideoclip.contraints.Constraint;
 import com.torsator.hotvideoclip.model.MediaItem;
 
@@ -43,17 +43,16 @@ public class AppStart {
         Activity splash = start(launch);
         ViewGroup splashView = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
         System.out.println("Splash: " + ((TextView) splashView.getChildAt(1)).getText());
-        idleUntil(() -> Constraint.categories.size() > 0);
+        Server.await(() -> Constraint.categories.size() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
-        Activity main = start(shadowOf(splash).getNextStartedActivity());
+        MainActivity main = (MainActivity) start(shadowOf(splash).getNextStartedActivity());
         ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);
-            ListView list = (ListView) ((AppCompatActivity) main).getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView().findViewById(R.id.list);
+            ListView list = (ListView) Server.page(main, page).getView().findViewById(R.id.list);
             View empty = ((View) list.getParent()).findViewById(R.id.tv_empty_data);
-            idleUntil(() -> list.getCount() > 0 || empty.getVisibility() == View.VISIBLE);
+            Server.await(() -> list.getCount() > 0 || empty.getVisibility() == View.VISIBLE);
             System.out.println("Main, tab \"" + pager.getAdapter().getPageTitle(page) + "\":");
             if (list.getCount() == 0) {
                 System.out.println("  " + ((TextView) empty).getText());
@@ -71,12 +70,5 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }
