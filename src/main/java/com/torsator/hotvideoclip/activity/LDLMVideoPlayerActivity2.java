@@ -179,8 +179,9 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 		sendRequest("getlistmusic");
 		// The list screen hands on the chosen MediaItem under "type"; the other callers give none.
 		selectedItem = (MediaItem) getIntent().getSerializableExtra("type");
-		if (selectedItem != null && Utils.getMyApplication(this).getListData() != null) {
-			listData = Utils.getMyApplication(this).getListData();
+		ArrayList<Item> handedOn = Utils.getMyApplication(this).getListData();
+		if (selectedItem != null && handedOn != null) {
+			listData = handedOn;
 			for (int i = 0; i < listData.size(); i++) {
 				if (selectedItem.id.equals(((MediaItem) listData.get(i)).id)) {
 					postion = i;
