@@ -19,6 +19,7 @@ import com.torsator.hotvideoclip.util.JsonUtil;
 import com.torsator.hotvideoclip.util.Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,15 +42,29 @@ public class VideoListTest {
     }
 
     @Test
-    public void categoryPageListsItsVideosAndLoadsTheNextPageAtTheEnd() throws Exception {
+    public void categoryPageListsItsVideosOnceAndLoadsTheNextPageAtTheEnd() throws Exception {
         ListView list = (ListView) select(1).findViewById(R.id.list);
         Server.await(() -> list.getAdapter().getCount() == 10);
         assertEquals("Funny clip 1", ((MediaItem) list.getAdapter().getItem(0)).title);
+
+        List<Object> shown = rows(list);
+        select(0);
+        View back = select(1);
+        Server.await(() -> back.findViewById(R.id.pb_loading).getVisibility() != View.VISIBLE);
+        assertEquals(shown, rows(list));
 
         list.setSelection(9);
         Server.await(() -> list.getAdapter().getCount() == 12);
         assertEquals("Funny clip 12", ((MediaItem) list.getAdapter().getItem(11)).title);
         assertEquals(12, Utils.getMyApplication(main).getListData().size());
+    }
+
+    private static List<Object> rows(ListView list) {
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getItem(i));
+        }
+        return rows;
     }
 
     @Test

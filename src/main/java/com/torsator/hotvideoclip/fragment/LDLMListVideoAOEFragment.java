@@ -324,7 +324,10 @@ public class LDLMListVideoAOEFragment extends Fragment implements HttpResponseLi
 	}
 
 	public void refreshData() {
-		sendRequest("getlistmusic");
+		// Rows already listed stay; only an empty list asks again, so a revisited tab repeats none.
+		if (data.isEmpty()) {
+			sendRequest("getlistmusic");
+		}
 
 	}
 
