@@ -841,7 +841,7 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 		this.cmd = cmd;
 		HttpPost post = ServiceRequest.createPost(Constraint.API_GET_LIST_VIDEO_BY_CATE + "?v_cat=0&limit=10&page=" + pageIndex,
 				ServiceRequest.getListVideo(cmd, "0", "0", pageIndex, 10, 60, 60).toJson().toString());
-		if (post != null && !isLoading) {
+		if (!isLoading) {
 			isLoading = true;
 			HttpClient.sendRequest(cmd, post, this);
 			setViewState(ViewState.LOADING);
