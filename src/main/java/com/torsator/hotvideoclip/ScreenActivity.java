@@ -39,7 +39,7 @@ public class ScreenActivity extends AppCompatActivity implements
 	private String type = "facebook";
 
 	/**
-	 * Static reference to the running splash activity. Nothing here clears it after finish().
+	 * Static reference to the running splash activity, cleared when it is destroyed.
 	 */
 	public static Activity context;
 
@@ -64,6 +64,14 @@ public class ScreenActivity extends AppCompatActivity implements
 				showHome();
 			}
 		}, 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (context == this) {
+			context = null;
+		}
 	}
 
 	private void getCategory() {

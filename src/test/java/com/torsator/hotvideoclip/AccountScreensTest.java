@@ -147,7 +147,6 @@ public class AccountScreensTest {
     @Test
     public void forgotPasswordSendsAndShowsTheServerErrorInADialog() throws Exception {
         ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
-        fill(forgot, R.id.txt_password, "anything");
         for (String email : new String[] { "demo@example.com", "nobody@example.com" }) {
             fill(forgot, R.id.txt_email, email);
             forgot.findViewById(R.id.btn_forgot).performClick();

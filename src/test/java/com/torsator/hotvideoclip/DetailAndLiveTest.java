@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.torsator.hotvideoclip.activity.DetailVideoActivity;
 import com.torsator.hotvideoclip.activity.LDLMVideoPlayerActivity2;
 import com.torsator.hotvideoclip.fragment.LDLMListLiveCalendar;
+import com.torsator.hotvideoclip.model.LiveCalendar;
 import com.torsator.hotvideoclip.model.VideoItem;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -76,19 +78,18 @@ public class DetailAndLiveTest {
         assertEquals(LDLMVideoPlayerActivity2.class.getName(), all.getComponent().getClassName());
     }
 
-    private static View showLiveCalendar() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private static View showLiveCalendar(ActivityController<FragmentActivity> host) {
         LDLMListLiveCalendar calendar = new LDLMListLiveCalendar();
         calendar.setArguments(new Bundle());
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, calendar).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, calendar).commitNow();
         return calendar.getView();
     }
 
     @Test
     public void liveCalendarShowsTheMatchesAndATapOpensThePlayer() throws Exception {
-        View page = showLiveCalendar();
+        View page = showLiveCalendar(Robolectric.buildActivity(FragmentActivity.class).setup());
         ListView matches = (ListView) page.findViewById(R.id.list);
-        Server.await(() -> matches.getChildCount() == 3);
+        Server.await(() -> matches.getAdapter().getCount() >= 10);
         View first = matches.getChildAt(0);
         assertEquals("18:00", text(first, R.id.tv_time));
         assertEquals("Hanoi FC", text(first, R.id.tv_home));
@@ -104,9 +105,22 @@ public class DetailAndLiveTest {
     }
 
     @Test
+    public void liveCalendarLoadsTheNextPageAtTheEndAndPageOneOnResume() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ListView matches = (ListView) showLiveCalendar(host).findViewById(R.id.list);
+        Server.await(() -> matches.getAdapter().getCount() >= 10);
+        matches.setSelection(9);
+        Server.await(() -> matches.getAdapter().getCount() == 11);
+
+        host.pause().resume();
+        Server.await(() -> matches.getAdapter().getCount() == 11);
+        assertEquals("Hanoi FC", ((LiveCalendar) matches.getAdapter().getItem(0)).home.name);
+    }
+
+    @Test
     public void liveCalendarWithoutAReplyShowsTheEmptyText() throws Exception {
         StubServer.stop();
-        View empty = showLiveCalendar().findViewById(R.id.tv_empty_data);
+        View empty = showLiveCalendar(Robolectric.buildActivity(FragmentActivity.class).setup()).findViewById(R.id.tv_empty_data);
         Server.await(() -> empty.getVisibility() == View.VISIBLE);
     }
 }

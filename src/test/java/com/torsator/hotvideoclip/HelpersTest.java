@@ -27,6 +27,15 @@ import com.torsator.hotvideoclip.util.ServiceException;
 import com.torsator.hotvideoclip.util.StringUtil;
 import com.torsator.hotvideoclip.util.TextViewUtils;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,9 +83,65 @@ public class HelpersTest {
         } catch (ServiceException e) {
             assertEquals(7, e.getErrorCode());
         }
+        try {
+            JsonUtil.toObjectResultT("\n", new TypeToken<ServiceResult<Account>>() {
+            }.getType());
+            throw new AssertionError("no exception");
+        } catch (ServiceException e) {
+            assertEquals(ServiceException.ERR_INVALID_RESPONSE, e.getMessage());
+        }
 
         assertNull(HttpClient.sendRequest1("x", (String) null, null));
         HttpSender sender = HttpClient.sendRequest1("x", "http://localhost/", (HttpResponseListener) null);
         assertEquals(Thread.State.NEW, sender.getState());
+    }
+
+    /**
+     * A reply with no body arrives as a null response; a request stopped while it waits is
+     * reported once, as aborted.
+     */
+    @Test
+    public void senderReportsEachOutcomeOnce() throws Exception {
+        List<String> calls = new ArrayList<>();
+        HttpResponseListener listener = new HttpResponseListener() {
+            public void onHttpResponseReceived(String cmd, String response) {
+                calls.add(cmd + ":" + response);
+            }
+
+            public void onHttpError(String cmd, int errorCode, String errMsg) {
+                calls.add(cmd + ":error");
+            }
+
+            public void onHttpAborted() {
+                calls.add("aborted");
+            }
+        };
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("localhost"))) {
+            String url = "http://localhost:" + server.getLocalPort() + "/";
+            HttpClient.sendRequest("empty", url, listener);
+            try (Socket s = accept(server)) {
+                s.getOutputStream().write("HTTP/1.1 204 No Content\r\n\r\n".getBytes("US-ASCII"));
+                Server.await(() -> !calls.isEmpty());
+            }
+            HttpSender sender = HttpClient.sendRequest1("stopped", url, listener);
+            sender.start();
+            try (Socket s = accept(server)) {
+                sender.stopDownload();
+                sender.join(5000);
+                Server.await(() -> true);
+            }
+        }
+        assertEquals(Arrays.asList("empty:null", "aborted"), calls);
+    }
+
+    /**
+     * Accepts the next request and reads its head.
+     */
+    private static Socket accept(ServerSocket server) throws Exception {
+        Socket s = server.accept();
+        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "US-ASCII"));
+        for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+        }
+        return s;
     }
 }

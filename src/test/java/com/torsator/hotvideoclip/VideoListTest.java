@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
     private MainActivity main;
@@ -92,6 +94,23 @@ public class VideoListTest {
         assertEquals(LDLMVideoPlayerActivity2.class.getName(), player.getComponent().getClassName());
         assertSame(first, player.getSerializableExtra("type"));
         Server.await(() -> views(first.id) == before + 1);
+    }
+
+    @Test
+    public void aFailedViewCountLeavesTheListShownAndItsNextPageLoading() throws Exception {
+        View page = Server.page(main, 0).getView();
+        ListView list = (ListView) page.findViewById(R.id.list);
+        View loading = page.findViewById(R.id.pb_loading);
+        Server.await(() -> list.getAdapter().getCount() == 10 && loading.getVisibility() != View.VISIBLE);
+
+        StubServer.stop();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Server.await(() -> loading.getVisibility() != View.VISIBLE);
+        assertEquals(View.VISIBLE, list.getVisibility());
+
+        StubServer.ensureStarted(Constraint.SERVER);
+        list.setSelection(9);
+        Server.await(() -> list.getAdapter().getCount() == 15);
     }
 
     private static int views(String id) {

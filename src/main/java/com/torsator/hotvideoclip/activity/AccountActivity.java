@@ -161,8 +161,7 @@ public class AccountActivity extends Activity implements HttpResponseListener,
 		if (cmd.equals("register")) {
 			setViewState(ViewState.LOADED);
 			// A parse error sets Constraint.account to null, so a failed registration clears any
-			// earlier account. An empty response leaves it as it was, and because the button only
-			// works with an account loaded, that still leads to showHome.
+			// earlier account. An empty response leaves it as it was and does not lead home.
 			if (!Utils.isNullOrEmpty(response)) {
 				Type type = new TypeToken<ServiceResult<Account>>() {
 				}.getType();
@@ -174,7 +173,7 @@ public class AccountActivity extends Activity implements HttpResponseListener,
 					e.printStackTrace();
 				}
 			}
-			if (Constraint.account != null) {
+			if (!Utils.isNullOrEmpty(response) && Constraint.account != null) {
                 Constraint.isLogin = true;
 				showHome();
 			}

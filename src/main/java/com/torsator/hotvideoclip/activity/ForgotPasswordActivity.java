@@ -65,8 +65,8 @@ public class ForgotPasswordActivity extends Activity implements HttpResponseList
 	}
 
 	private void doSendEmail() {
-		if (Utils.isNullOrEmpty(txtEmail.getText().toString())
-				|| Utils.isNullOrEmpty(txtPassword.getText().toString())) {
+		// Only the email is sent, so only the email is required.
+		if (Utils.isNullOrEmpty(txtEmail.getText().toString())) {
 			MessageBox.showToast(this, getString(R.string.tv_require_field));
 		} else if (!Utils.isEmailValid(txtEmail.getText().toString())) {
 			MessageBox.showToast(this, getString(R.string.tv_invalid_email));

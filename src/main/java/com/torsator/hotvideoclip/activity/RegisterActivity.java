@@ -176,7 +176,7 @@ public class RegisterActivity extends Activity implements HttpResponseListener, 
 				}
 			}
 
-			if (Constraint.account != null) {
+			if (!Utils.isNullOrEmpty(result) && Constraint.account != null) {
 				Constraint.isLogin = true;
 				showHome();
 			}

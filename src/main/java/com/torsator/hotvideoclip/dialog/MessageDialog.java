@@ -56,14 +56,14 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 	}
 	
 	/**
-	 * content is set last, so it is the text tv_name finally shows.
+	 * The title tells failure (code 1) or success; tv_name shows content.
 	 */
 	private void setEvents(int error_code, String content){
 		
 		if(error_code == 1){
-			tv_name.setText(R.string.tv_false);
+			tv_title.setText(R.string.tv_false);
 		}else{
-			tv_name.setText(R.string.tv_success);
+			tv_title.setText(R.string.tv_success);
 			
 		}
 		img_close.setOnClickListener(this);

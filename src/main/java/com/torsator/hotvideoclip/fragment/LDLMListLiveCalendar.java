@@ -101,10 +101,10 @@ public class LDLMListLiveCalendar extends Fragment implements HttpResponseListen
 
 				@Override
 				public void onLoadMore(int page, int totalItemsCount) {
-					// This only advances pageIndex, never past totalPage. It does not send a
-					// request itself.
+					// Asks for the next page, never past totalPage.
 					if (pageIndex < totalPage) {
 						pageIndex++;
+						sendRequest();
 					}
 				}
 
@@ -180,10 +180,9 @@ public class LDLMListLiveCalendar extends Fragment implements HttpResponseListen
 	public void onResume() {
 		super.onResume();
 		LogUtil.debug(TAG, "onResume");
-		// The request is built with the current pageIndex before onRefresh resets paging and
-		// clears data. The response is then appended to the emptied list.
-		sendRequest();
+		// onRefresh resets paging and clears data first, so the request asks for page 1 again.
 		onRefresh();
+		sendRequest();
 	}
 
 	@Override

@@ -103,9 +103,9 @@ public class LDLMListVideoAOEFragment extends Fragment implements HttpResponseLi
 
 				@Override
 				public void onLoadMore(int page, int totalItemsCount) {
-					// The page number is advanced before sending, so the request asks for the next
-					// page.
-					pageIndex++;
+					// The listener's page counts the pages that arrived, so a dropped request
+					// skips none.
+					pageIndex = page;
 					sendRequest("getlistmusic");
 				}
 
@@ -239,10 +239,12 @@ public class LDLMListVideoAOEFragment extends Fragment implements HttpResponseLi
 
 	@Override
 	public void onHttpError(String cmd, int errorCode, String errMsg) {
-		// cmdCode is "getlistmusic" once set up, so only list-request errors are handled here.
+		// Every failure frees the shared flag; a failed count_view leaves the list shown.
+		isLoading = false;
 		if (cmd.equals(cmdCode)) {
-			isLoading = false;
 			setViewState(ViewState.EMPTYDATA);
+		} else {
+			setViewState(ViewState.LOADED);
 		}
 	}
 

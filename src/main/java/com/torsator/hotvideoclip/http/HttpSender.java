@@ -58,8 +58,9 @@ public class HttpSender extends Thread {
             }
 
             String jsonString = null;
-            // A null response leaves jsonString null, and null is then delivered as the response.
-            if (response != null) {
+            // A null response, or one with no entity (such as 204), leaves jsonString null, and
+            // null is then delivered as the response.
+            if (response != null && response.getEntity() != null) {
                 InputStream is = response.getEntity().getContent();
                 jsonString = convertStreamToString(is);
             }
@@ -75,12 +76,19 @@ public class HttpSender extends Thread {
         } catch (ClientProtocolException e) {
             // Log exception
             e.printStackTrace();
+            // After stopDownload() the wrapper already carries the abort, so no error is posted.
+            if (mStopped) {
+                return;
+            }
             wrapper.setStatus(HttpCallbackWrapper.MSG_ERROR);
             wrapper.setMessage(e.getMessage());
             handler.post(wrapper);
         } catch (IOException e) {
             // Log exception
             e.printStackTrace();
+            if (mStopped) {
+                return;
+            }
             wrapper.setStatus(HttpCallbackWrapper.MSG_ERROR);
             wrapper.setMessage(e.getMessage());
             handler.post(wrapper);
@@ -115,9 +123,10 @@ public class HttpSender extends Thread {
 
     /**
      * Reads with the platform default charset and ends every line with "\n", e.g. "a\r\nb" becomes
-     * "a\nb\n". On a read error it returns what was read so far, and the stream is always closed.
+     * "a\nb\n". A read error is thrown, so a cut body is never taken for a whole one, and the stream
+     * is always closed.
      */
-    public static String convertStreamToString(InputStream is) {
+    public static String convertStreamToString(InputStream is) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
 
@@ -128,6 +137,7 @@ public class HttpSender extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 is.close();

@@ -63,7 +63,7 @@ public class IntentUtils {
         Uri uriUrl = Uri.parse(url);
         Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
         launchBrowser.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-        launchBrowser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launchBrowser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(launchBrowser);
     }
     /**

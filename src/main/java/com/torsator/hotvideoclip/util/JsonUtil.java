@@ -39,7 +39,8 @@ public class JsonUtil {
 	
 	/**
 	 * type must describe ServiceResult<T>. The method returns only the "data" payload, and only
-	 * when ERR_CODE is 0. Any other code is thrown with that code and ERR_MSG attached.
+	 * when ERR_CODE is 0. Any other code is thrown with that code and ERR_MSG attached, and a blank
+	 * reply as ERR_INVALID_RESPONSE.
 	 */
 	public static <T> T toObjectResultT(String jsonResp,Type type) throws ServiceException
 	{
@@ -50,6 +51,9 @@ public class JsonUtil {
 		}
 		catch (JsonParseException e) {
 			throw new ServiceException(ServiceException.ERR_INVALID_RESPONSE, e);
+		}
+		if(result==null){
+			throw new ServiceException(ServiceException.ERR_INVALID_RESPONSE);
 		}
 		if(result.errorCode!=0){
 			throw new ServiceException(ServiceException.ERR_INVALID_RESPONSE, result.errorCode, result.errorMessage);
