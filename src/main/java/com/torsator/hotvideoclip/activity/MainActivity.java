@@ -39,10 +39,10 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
 
 	private PagerTabStrip pagerTabStrip;
-	private FragmentManager localFragmentManager;
-	private LDLMListVideoAOEFragment localPopularAppListFragment;
-	private ArrayList<Fragment> localArrayList;
-	private ViewPager localViewPager;
+	private FragmentManager fragmentManager;
+	private LDLMListVideoAOEFragment videoListFragment;
+	private ArrayList<Fragment> fragments;
+	private ViewPager viewPager;
 	private String type = "KEY_AOE";
 
 	public List<ItemMenu> itemMenues = new ArrayList<ItemMenu>();
@@ -67,19 +67,19 @@ public class MainActivity extends BaseActivity {
 		// may fill from the cached JSON.
 		getCategory();
 
-		localViewPager = (ViewPager) findViewById(R.id.pager);
+		viewPager = (ViewPager) findViewById(R.id.pager);
 		pagerTabStrip = (PagerTabStrip) findViewById(R.id.pager_tab_strip);
 
-		localFragmentManager = getSupportFragmentManager();
+		fragmentManager = getSupportFragmentManager();
 
-		localArrayList = new ArrayList<Fragment>();
+		fragments = new ArrayList<Fragment>();
 		
 		if("KEY_LIVE".equals(type)){
-			Bundle localBundle4 = new Bundle();
-			localBundle4.putString("Title", getString(R.string.live_calendar));
-			LDLMListLiveCalendar localPopularAppListFragment = new LDLMListLiveCalendar();
-			localPopularAppListFragment.setArguments(localBundle4);
-			localArrayList.add(localPopularAppListFragment);
+			Bundle bundle = new Bundle();
+			bundle.putString("Title", getString(R.string.live_calendar));
+			LDLMListLiveCalendar liveCalendarFragment = new LDLMListLiveCalendar();
+			liveCalendarFragment.setArguments(bundle);
+			fragments.add(liveCalendarFragment);
 		}
 		
 		if("KEY_AOE".equals(type)){
@@ -88,22 +88,22 @@ public class MainActivity extends BaseActivity {
 			if(Constraint.categories != null){
 				list_cate = Constraint.categories;
 				
-				Bundle localBundle4 = new Bundle();
-				localBundle4.putString("Title", getString(R.string.hot_video));
-				localBundle4.putString("id", "0");
-				localPopularAppListFragment = new LDLMListVideoAOEFragment();
-				localPopularAppListFragment.setArguments(localBundle4);
-				localArrayList.add(localPopularAppListFragment);
+				Bundle bundle = new Bundle();
+				bundle.putString("Title", getString(R.string.hot_video));
+				bundle.putString("id", "0");
+				videoListFragment = new LDLMListVideoAOEFragment();
+				videoListFragment.setArguments(bundle);
+				fragments.add(videoListFragment);
 
 				if(list_cate != null && list_cate.size() > 0){
 					for(int i = 0; i < list_cate.size(); i++){
 
-						Bundle localBundle3 = new Bundle();
-						localBundle3.putString("Title", list_cate.get(i).name);
-						localBundle3.putString("id", list_cate.get(i).id);
-						localPopularAppListFragment = new LDLMListVideoAOEFragment();
-						localPopularAppListFragment.setArguments(localBundle3);
-						localArrayList.add(localPopularAppListFragment);
+						Bundle categoryBundle = new Bundle();
+						categoryBundle.putString("Title", list_cate.get(i).name);
+						categoryBundle.putString("id", list_cate.get(i).id);
+						videoListFragment = new LDLMListVideoAOEFragment();
+						videoListFragment.setArguments(categoryBundle);
+						fragments.add(videoListFragment);
 
 					}
 				}
@@ -112,14 +112,14 @@ public class MainActivity extends BaseActivity {
 
 		// The listener is attached after setCurrentItem(0), so selecting page 0 here does not
 		// trigger it. The posted call below loads the first page once, after the view is laid out.
-		localViewPager.setAdapter(new MainFragmentPagerAdapter(localFragmentManager, localArrayList));
-		localViewPager.setCurrentItem(0);
-		localViewPager.setOnPageChangeListener(onPageChangeListener);
-		localViewPager.post(new Runnable() {
+		viewPager.setAdapter(new MainFragmentPagerAdapter(fragmentManager, fragments));
+		viewPager.setCurrentItem(0);
+		viewPager.setOnPageChangeListener(onPageChangeListener);
+		viewPager.post(new Runnable() {
 
 			@Override
 			public void run() {
-				onPageChangeListener.onPageSelected(localViewPager.getCurrentItem());
+				onPageChangeListener.onPageSelected(viewPager.getCurrentItem());
 			}
 		});
 
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity {
 		//Menu default
 		itemMenues.add(new ItemMenu(0, getString(R.string.hot_video), R.drawable.ic_launcher));
 		// Entry 0 is the hot-video item. Categories follow in list order, so in onItemClick
-		// indexInt2 maps directly to the pager position.
+		// the menu position is the pager position.
 		if(list_cate != null && list_cate.size() > 0){
 			for(int i = 0; i < list_cate.size(); i++){
 				itemMenues.add(new ItemMenu(list_cate.get(i).id, list_cate.get(i).name, list_cate.get(i).avatar));
@@ -165,10 +165,10 @@ public class MainActivity extends BaseActivity {
 			lvwItemMenu.setAdapter(adapter);
 			lvwItemMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int indexInt2, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 
-					localViewPager.setCurrentItem(indexInt2);
+					viewPager.setCurrentItem(position);
 					menu.toggle();
 				}
 			});
@@ -209,13 +209,13 @@ public class MainActivity extends BaseActivity {
 	private ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
 			// The cast relies on every page being an LDLMListVideoAOEFragment, which holds only
 			// when type is "KEY_AOE".
-			if ("KEY_AOE".equals(type) && (localArrayList != null) && (localArrayList.size() > 0)) {
-				LDLMListVideoAOEFragment aFragment = (LDLMListVideoAOEFragment)localArrayList.get(arg0);
-				aFragment.refreshData();
+			if ("KEY_AOE".equals(type) && (fragments != null) && (fragments.size() > 0)) {
+				LDLMListVideoAOEFragment fragment = (LDLMListVideoAOEFragment)fragments.get(position);
+				fragment.refreshData();
 			}
 		}
 
