@@ -83,7 +83,7 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 	private static final String TAG = "VideoPlayerActivity";
 	private static final int TIME_OUT = 3000;
 	private ProgressBar pb ;
-	private FrameLayout FrameVideo;
+	private FrameLayout frameVideo;
 	RelativeLayout llProgress;
 	private boolean isFull = false;
 	private AudioManager audioManager;
@@ -97,11 +97,11 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 	private String urlClip;
 	private Timer updateTimer;
 	private TimerTask timeTask;
-	private int maxProgessbar;
+	private int maxProgressBar;
 	private ProgressBar progressBarWait;
 	private SurfaceView surfaceViewFrame;
 	private TextView textViewPlayed;
-	private int postion;
+	private int position;
 	private MediaItem selectedItem;
 	private Animation hideMediaController;
 	private LinearLayout linearLayoutMediaController;
@@ -148,7 +148,7 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 		webview = (WebView) this.findViewById(R.id.wv_detail_video);
 		loadURL();
 
-		FrameVideo = (FrameLayout) findViewById(R.id.frame_video);
+		frameVideo = (FrameLayout) findViewById(R.id.frame_video);
 		surfaceViewFrame = (SurfaceView) findViewById(R.id.a_clip_surface);
 		linearLayoutMediaController = (LinearLayout) findViewById(R.id.ll_media_controller);
 		imageViewPauseIndicator = (ToggleButton) findViewById(R.id.btn_play_pause_media);
@@ -173,7 +173,7 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 		hideMediaController = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
 		hideMediaController.setAnimationListener(this);
 		finalWidth = screenW;
-		finalHeight = FrameVideo.getLayoutParams().height;
+		finalHeight = frameVideo.getLayoutParams().height;
 
 		fillData();
 		sendRequest("getlistmusic");
@@ -184,7 +184,7 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 			listData = handedOn;
 			for (int i = 0; i < listData.size(); i++) {
 				if (selectedItem.id.equals(((MediaItem) listData.get(i)).id)) {
-					postion = i;
+					position = i;
 				}
 			}
 		}
@@ -283,15 +283,15 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 			}
 			
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar sb) {
 				
 			}
 			
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
 				// Flags 0 change the volume without showing the system volume panel.
 				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                arg1, 0);
+                progress, 0);
 			}
 		});
 	}
@@ -392,30 +392,30 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 	 * Implement SurfaceHolder listener
 	 */
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
-		player.setDisplay(arg0);
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		player.setDisplay(surfaceHolder);
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 	}
 	
 	/**
 	 * Implement MediaPlayer function
 	 */
 	@Override
-	public void onPrepared(MediaPlayer arg0) {
+	public void onPrepared(MediaPlayer mp) {
 		Log.i(TAG, "========== onPrepared ===========");
 
 		// getDuration is in ms and the bar in seconds: 95500 ms gives a max of 95, with the
 		// remainder dropped.
-		maxProgessbar = arg0.getDuration() / 1000;
-		seekBarProgress.setMax(maxProgessbar);
+		maxProgressBar = mp.getDuration() / 1000;
+		seekBarProgress.setMax(maxProgressBar);
 
 		progressBarWait.setVisibility(View.GONE);
 		holder.setFormat(PixelFormat.TRANSPARENT);
@@ -423,20 +423,20 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 		surfaceViewFrame.setClickable(true);
 		imageViewPauseIndicator.setChecked(true);
 		// Resets isFinish so the play button does not restart the progress timer a second time.
-		if(!arg0.isPlaying()){
+		if(!mp.isPlaying()){
 			isFinish = false;
-			arg0.start();
+			mp.start();
 			updateMediaProgress();
 			linearLayoutMediaController.setVisibility(View.VISIBLE);
 			llProgress.setVisibility(View.VISIBLE);
 			hideMediaController(TIME_OUT);
-			resize1();
+			resizeToBox();
 		}
 		
 	}
 	
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
 		
 		// A cancelled Timer cannot be rescheduled, so it is dropped here and updateMediaProgress
 		// builds a new one on replay.
@@ -481,7 +481,7 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 		 }
 	}
 	@Override
-	public void onBufferingUpdate(MediaPlayer arg0, int precent) {
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
 		
 	}
 	
@@ -507,19 +507,18 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 			break;
 
 		case R.id.btn_previous_media:
-			// postion stays within 0..listData.size()-1. Previous at 0 stays at 0 and returns with
+			// position stays within 0..listData.size()-1. Previous at 0 stays at 0 and returns with
 			// no animation.
-			postion--;
-			if (postion < 0) {
-				postion = 0;
+			position--;
+			if (position < 0) {
+				position = 0;
 				return;
 			} else {
-				View btnPre = v;
 				Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.grow_shrink);
-				btnPre.startAnimation(animation);
+				v.startAnimation(animation);
 				if (listData != null) {
 					// Items in listData must be MediaItem for this cast.
-					selectedItem = (MediaItem) listData.get(postion);
+					selectedItem = (MediaItem) listData.get(position);
 					if (selectedItem != null) {
 						if (player != null && player.isPlaying()) {
 							player.pause();
@@ -532,14 +531,13 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 			break;
 
 		case R.id.btn_next_media:
-			postion++;
+			position++;
 			// With 5 items, next at index 4 makes 5, which fails this test and is set back to 4.
-			if(postion < listData.size()){
-				View btnNext = v;
+			if(position < listData.size()){
 				Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.grow_shrink);
-				btnNext.startAnimation(animation);
+				v.startAnimation(animation);
 				if (listData != null) {
-					selectedItem = (MediaItem) listData.get(postion);
+					selectedItem = (MediaItem) listData.get(position);
 					if (selectedItem != null) {
 						if (player != null && player.isPlaying()) {
 							player.pause();
@@ -549,7 +547,7 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 					}
 				}
 			}else{
-				postion = listData.size() - 1;
+				position = listData.size() - 1;
 				return;
 			}
 			break;
@@ -564,7 +562,7 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 					// After completion the timer was cancelled, so playing again restarts it.
 					if(isFinish){
 						isFinish = false;
-						seekBarProgress.setMax(maxProgessbar);
+						seekBarProgress.setMax(maxProgressBar);
 						updateMediaProgress();
 					}
 				}
@@ -586,20 +584,20 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 	}
 	
 	@Override
-	public void onSeekComplete(MediaPlayer arg0) {
+	public void onSeekComplete(MediaPlayer mp) {
 		progressBarWait.setVisibility(View.GONE);
 	}
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		
 	}
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		linearLayoutMediaController.setVisibility(View.GONE);
 		llProgress.setVisibility(View.GONE);
 		
@@ -705,13 +703,13 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 	 * Same fit as resize, but inside the finalWidth x finalHeight box with portrait forced. A 4:3
 	 * video in a 1080x608 box becomes 810x608.
 	 */
-	private void resize1(){
+	private void resizeToBox(){
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) FrameVideo.getLayoutParams();
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frameVideo.getLayoutParams();
 		params.width = finalWidth;
 		params.height = finalHeight;
 		params.setMargins(0,0,0,0);
-		FrameVideo.invalidate();
+		frameVideo.invalidate();
 		
 		final int videoWidth = player.getVideoWidth();
 		final int videoHeight = player.getVideoHeight();
@@ -750,11 +748,11 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 		if(isFull){
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			isFull = false;
-			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) FrameVideo.getLayoutParams();
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frameVideo.getLayoutParams();
 			params.width = finalWidth;
 			params.height = finalHeight;
 			params.setMargins(0,0,0,0);
-			FrameVideo.invalidate();
+			frameVideo.invalidate();
 			
 			final int videoWidth = player.getVideoWidth();
 			final int videoHeight = player.getVideoHeight();
@@ -779,11 +777,11 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 			if ("SCREEN_ORIENTATION_LANDSCAPE".equals("SCREEN_ORIENTATION_LANDSCAP")) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				isFull = true;
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) FrameVideo.getLayoutParams();
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frameVideo.getLayoutParams();
 				params.width = screenH;
 				params.height = screenW;
 				params.setMargins(0,0,0,0);
-				FrameVideo.invalidate();
+				frameVideo.invalidate();
 				
 				final int videoWidth = player.getVideoWidth();
 				final int videoHeight = player.getVideoHeight();
@@ -803,11 +801,11 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 			} else {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				isFull = true;
-				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) FrameVideo.getLayoutParams();
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) frameVideo.getLayoutParams();
 				params.width = screenW;
 				params.height = screenH;
 				params.setMargins(0,0,0,0);
-				FrameVideo.invalidate();
+				frameVideo.invalidate();
 				
 				final int videoWidth = player.getVideoWidth();
 				final int videoHeight = player.getVideoHeight();
@@ -954,13 +952,13 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 		
 	}
 	/**
-	 * arg2 indexes data, the adapter's list, not listData.
+	 * position indexes data, the adapter's list, not listData.
 	 */
 	private OnItemClickListener itemClickListener = new OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			selectedItem = data.get(arg2);
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			selectedItem = data.get(position);
 			initData(selectedItem);
 		}
 	};
