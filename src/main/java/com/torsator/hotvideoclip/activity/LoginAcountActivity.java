@@ -210,7 +210,7 @@ public class LoginAcountActivity extends Activity implements HttpResponseListene
 				Type returnType = new TypeToken<ServiceResult<Account>>() {}.getType();
 
 				try {
-					account = (Account) JsonUtil.toObjectResultT(result, returnType);
+					account = JsonUtil.toObjectResultT(result, returnType);
 				} catch (ServiceException e) {
 					MessageBox.showToast(getApplicationContext(),
 							e.getErrorMessage());

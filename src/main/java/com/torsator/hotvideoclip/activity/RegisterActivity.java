@@ -164,7 +164,7 @@ public class RegisterActivity extends Activity implements HttpResponseListener, 
 				Type returnType = new TypeToken<ServiceResult<Account>>() {}.getType();
 
 				try {
-					Constraint.account = (Account) JsonUtil.toObjectResultT(result, returnType);
+					Constraint.account = JsonUtil.toObjectResultT(result, returnType);
 
 				} catch (ServiceException e) {
 					MessageBox.showToast(getApplicationContext(),

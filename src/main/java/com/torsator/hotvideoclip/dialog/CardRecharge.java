@@ -256,7 +256,7 @@ public class CardRecharge implements View.OnClickListener, HttpResponseListener 
 				Type tyToken = new TypeToken<ServiceResult<Account>>() {
 				}.getType();
 				try {
-					account = (Account) JsonUtil.toObjectResultT(message, tyToken);
+					account = JsonUtil.toObjectResultT(message, tyToken);
 				} catch (ServiceException e) {
 					account = null;
 					MessageBox.showToast(mActivity, e.getErrorMessage());

@@ -193,8 +193,7 @@ public class LDLMListLiveCalendar extends Fragment implements HttpResponseListen
 			// request.
 			isLoading = false;
 			if (!Utils.isNullOrEmpty(response)) {
-				Type type = null;
-				type = new TypeToken<ServiceResult<ArrayList<LiveCalendar>>>() {
+				Type type = new TypeToken<ServiceResult<ArrayList<LiveCalendar>>>() {
 				}.getType();
 
 				ServiceResult<ArrayList<LiveCalendar>> result = null;

@@ -200,8 +200,7 @@ public class LDLMListVideoAOEFragment extends Fragment implements HttpResponseLi
 				// Only list responses are parsed. A count_view reply just falls through to the
 				// view-state update below.
 				if (cmd.equals("getlistmusic")) {
-					Type type = null;
-					type = new TypeToken<ServiceResult<ArrayList<MediaItem>>>() {
+					Type type = new TypeToken<ServiceResult<ArrayList<MediaItem>>>() {
 					}.getType();
 
 					ServiceResult<ArrayList<MediaItem>> result = null;

@@ -48,10 +48,8 @@ public class SimpleHttpClient {
             init();
         }
 
-        DefaultHttpClient cli = new DefaultHttpClient(connManager, 
+        return new DefaultHttpClient(connManager, 
                 params);
-
-        return cli;
     }
 
     private void init() {

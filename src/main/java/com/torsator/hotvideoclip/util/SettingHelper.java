@@ -23,8 +23,7 @@ public class SettingHelper {
   public static int getInt(Context ctx,String key,int defValue)
   {
 	  SharedPreferences  sp=PreferenceManager.getDefaultSharedPreferences(ctx);
-      int result = sp.getInt(key, defValue);
-      return result;
+      return sp.getInt(key, defValue);
   }
   public static void putString(Context ctx,String key,String value)
   {
@@ -39,8 +38,7 @@ public class SettingHelper {
   public static String getString(Context ctx,String key,String defValue)
   {
 	  SharedPreferences  sp=PreferenceManager.getDefaultSharedPreferences(ctx);
-      String result = sp.getString(key, defValue);
-      return result;
+      return sp.getString(key, defValue);
   }
   
   public static void putBoolean(Context ctx,String key,boolean value)
@@ -53,8 +51,7 @@ public class SettingHelper {
   public static boolean getBoolean(Context ctx,String key,boolean defValue)
   {
 	  SharedPreferences  sp=PreferenceManager.getDefaultSharedPreferences(ctx);
-      boolean result = sp.getBoolean(key, defValue);
-      return result;
+      return sp.getBoolean(key, defValue);
   }
   public static void putLong(Context ctx,String key,long value)
   {
@@ -66,8 +63,7 @@ public class SettingHelper {
   public static long getLong(Context ctx,String key,long defValue)
   {
 	  SharedPreferences  sp=PreferenceManager.getDefaultSharedPreferences(ctx);
-      long result = sp.getLong(key, defValue);
-      return result;
+      return sp.getLong(key, defValue);
   }
   /**
    * Returns whether the removal was written. A missing key still commits.
