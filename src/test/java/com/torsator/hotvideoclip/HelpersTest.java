@@ -91,8 +91,8 @@ public class HelpersTest {
             assertEquals(ServiceException.ERR_INVALID_RESPONSE, e.getMessage());
         }
 
-        assertNull(HttpClient.sendRequest1("x", (String) null, null));
-        HttpSender sender = HttpClient.sendRequest1("x", "http://localhost/", (HttpResponseListener) null);
+        assertNull(HttpClient.createSender("x", (String) null, null));
+        HttpSender sender = HttpClient.createSender("x", "http://localhost/", (HttpResponseListener) null);
         assertEquals(Thread.State.NEW, sender.getState());
     }
 
@@ -123,7 +123,7 @@ public class HelpersTest {
                 s.getOutputStream().write("HTTP/1.1 204 No Content\r\n\r\n".getBytes("US-ASCII"));
                 Server.await(() -> !calls.isEmpty());
             }
-            HttpSender sender = HttpClient.sendRequest1("stopped", url, listener);
+            HttpSender sender = HttpClient.createSender("stopped", url, listener);
             sender.start();
             try (Socket s = accept(server)) {
                 sender.stopDownload();

@@ -71,7 +71,7 @@ public class AccountActivity extends Activity implements HttpResponseListener,
 		}
 	}
 
-	private void doLogin() {
+	private void doRegister() {
 		// Checks run in this order: all three fields filled, then email format, then the point
 		// field's length within 6 to 20. Only the first failing check shows its toast.
 		if (Utils.isNullOrEmpty(txtEmail.getText().toString())
@@ -96,7 +96,7 @@ public class AccountActivity extends Activity implements HttpResponseListener,
 			break;
 
 		case R.id.btn_register:
-			doLogin();
+			doRegister();
 
 			break;
 		}

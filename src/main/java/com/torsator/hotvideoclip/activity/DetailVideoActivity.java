@@ -226,7 +226,7 @@ public class DetailVideoActivity extends BaseActivity implements HttpResponseLis
                 setViewState(ViewState.LOADED);
                 // Assigning data does not reach the adapter, which was built with the first
                 // data.set. The current set has to be passed in before notifying.
-                mAdapter.setViewApdater(data.set);
+                mAdapter.setSets(data.set);
                 mAdapter.notifyDataSetChanged();
             } else {
                 setViewState(ViewState.EMPTYDATA);

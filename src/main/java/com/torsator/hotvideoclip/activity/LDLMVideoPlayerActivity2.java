@@ -51,7 +51,7 @@ import com.torsator.hotvideoclip.adapter.RelateVideoAdapter;
 import com.torsator.hotvideoclip.app.BaseActivity;
 import com.torsator.hotvideoclip.contraints.Constraint;
 import com.torsator.hotvideoclip.contraints.ViewState;
-import com.torsator.hotvideoclip.customview.EndlessScrollListener2;
+import com.torsator.hotvideoclip.customview.EndlessScrollListener;
 import com.torsator.hotvideoclip.http.HttpClient;
 import com.torsator.hotvideoclip.http.HttpResponseListener;
 import com.torsator.hotvideoclip.model.Item;
@@ -230,7 +230,7 @@ public class LDLMVideoPlayerActivity2 extends BaseActivity implements OnSeekBarC
 
 	private void fillData() {
 		adapter = new RelateVideoAdapter(this, data);
-		lv.setOnScrollListener(new EndlessScrollListener2() {
+		lv.setOnScrollListener(new EndlessScrollListener() {
 
 			public void onLoadMore(int page, int totalItemsCount) {
 

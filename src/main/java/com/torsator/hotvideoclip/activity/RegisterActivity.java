@@ -76,7 +76,7 @@ public class RegisterActivity extends Activity implements HttpResponseListener, 
 	 * Validates the registration form in order: all three fields filled, email format, then
 	 * password length (bounds 6 and 20). Only then is "register" sent.
 	 */
-	private void doLogin(){
+	private void doRegister(){
 		if(Utils.isNullOrEmpty(txtEmail.getText().toString()) || Utils.isNullOrEmpty(txtPassword.getText().toString()) || Utils.isNullOrEmpty(txt_name.getText().toString())){
 			MessageBox.showToast(this, getString(R.string.tv_require_field));
 		}else if(!Utils.isEmailValid(txtEmail.getText().toString())){
@@ -97,7 +97,7 @@ public class RegisterActivity extends Activity implements HttpResponseListener, 
 			break;
 
 		case R.id.btn_register:
-			doLogin();
+			doRegister();
 			break;
 		}
 	}

@@ -25,13 +25,13 @@ public class CountryNamesAdapter extends RecyclerView.Adapter<CountryViewHolder>
 
 	public CountryNamesAdapter(Context context, int headerDisplay, List<SetItem> sets) {
 		mContext = context;
-		setViewApdater(sets);
+		setSets(sets);
 	}
 
 	/**
 	 * Replaces the rows with those of the given sets.
 	 */
-	public void setViewApdater(List<SetItem> sets) {
+	public void setSets(List<SetItem> sets) {
 		mItems.clear();
 		for (SetItem set : sets) {
 			addLine(set.set, true);

@@ -19,7 +19,7 @@ public class Constraint {
 	public static final String API_GET_CATEGORY = SERVER + "/category?app=video";
 	public static final String API_GET_LIST_VIDEO_BY_CATE = SERVER + "/videos";
 	public static final String API_COUNT_VIEW = SERVER + "/count_view";
-	public static final String API_URL2 = SERVER + "/live";
+	public static final String API_LIVE_CALENDAR = SERVER + "/live";
 	public static final String API_VIDEO = SERVER + "/video.html";
 
 	public static Account account;

@@ -70,8 +70,8 @@ public class CardRecharge implements View.OnClickListener, HttpResponseListener 
 
 		mPOS.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1,
-					int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Assumes the spinner's first child is a TextView; any other item layout fails
 				// this cast.
 				if (parent != null) {
@@ -105,7 +105,7 @@ public class CardRecharge implements View.OnClickListener, HttpResponseListener 
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -117,7 +117,7 @@ public class CardRecharge implements View.OnClickListener, HttpResponseListener 
 		dialogItem.show();
 	}
 
-	private void hiderKeyboard(EditText tv) {
+	private void hideKeyboard(EditText tv) {
 		InputMethodManager imm = (InputMethodManager) mActivity
 				.getSystemService(mActivity.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(tv.getWindowToken(), 0);
@@ -129,8 +129,8 @@ public class CardRecharge implements View.OnClickListener, HttpResponseListener 
 
 		case R.id.btCardOK:
 			sendCardCode();
-			hiderKeyboard(edCardCode);
-			hiderKeyboard(edCardSerial);
+			hideKeyboard(edCardCode);
+			hideKeyboard(edCardSerial);
 			break;
 		// Resetting to position 0 runs the selection listener only when the position actually
 		// changes.
@@ -138,8 +138,8 @@ public class CardRecharge implements View.OnClickListener, HttpResponseListener 
 			mPOS.setSelection(0);
 			edCardCode.setText("");
 			edCardSerial.setText("");
-			hiderKeyboard(edCardCode);
-			hiderKeyboard(edCardSerial);
+			hideKeyboard(edCardCode);
+			hideKeyboard(edCardSerial);
 			break;
 		}
 	}

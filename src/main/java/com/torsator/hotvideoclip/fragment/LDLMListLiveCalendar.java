@@ -19,7 +19,7 @@ import com.torsator.hotvideoclip.activity.LDLMVideoPlayerActivity2;
 import com.torsator.hotvideoclip.adapter.LDLMLiveCalendarAdapter;
 import com.torsator.hotvideoclip.contraints.Constraint;
 import com.torsator.hotvideoclip.contraints.ViewState;
-import com.torsator.hotvideoclip.customview.EndlessScrollListener2;
+import com.torsator.hotvideoclip.customview.EndlessScrollListener;
 import com.torsator.hotvideoclip.http.HttpClient;
 import com.torsator.hotvideoclip.http.HttpResponseListener;
 import com.torsator.hotvideoclip.model.Item;
@@ -97,7 +97,7 @@ public class LDLMListLiveCalendar extends Fragment implements HttpResponseListen
 			type = "video";
 			cmdCode = "getlistmusic";
 			adapter = new LDLMLiveCalendarAdapter(activity, data, type, cmdCode);
-			lv.setOnScrollListener(new EndlessScrollListener2() {
+			lv.setOnScrollListener(new EndlessScrollListener() {
 
 				@Override
 				public void onLoadMore(int page, int totalItemsCount) {
@@ -140,7 +140,7 @@ public class LDLMListLiveCalendar extends Fragment implements HttpResponseListen
 
 		HttpPost post = null;
 		if (cmdCode.equals("getlistmusic")) {
-			post = ServiceRequest.createPost(Constraint.API_URL2,
+			post = ServiceRequest.createPost(Constraint.API_LIVE_CALENDAR,
 					ServiceRequest.getListMusic(cmdCode, "0", type, pageIndex, 10, width, height).toJson().toString());
 		}
 

@@ -19,7 +19,7 @@ import com.torsator.hotvideoclip.activity.LDLMVideoPlayerActivity2;
 import com.torsator.hotvideoclip.adapter.LDLMVideoChoBeAdapter;
 import com.torsator.hotvideoclip.contraints.Constraint;
 import com.torsator.hotvideoclip.contraints.ViewState;
-import com.torsator.hotvideoclip.customview.EndlessScrollListener2;
+import com.torsator.hotvideoclip.customview.EndlessScrollListener;
 import com.torsator.hotvideoclip.http.HttpClient;
 import com.torsator.hotvideoclip.http.HttpResponseListener;
 import com.torsator.hotvideoclip.model.Item;
@@ -99,7 +99,7 @@ public class LDLMListVideoAOEFragment extends Fragment implements HttpResponseLi
 			// The category id goes into both the query string and the request body.
 			cate_id = bd.getString("id");
 			adapter = new LDLMVideoChoBeAdapter(activity, data, type, cmdCode);
-			lv.setOnScrollListener(new EndlessScrollListener2() {
+			lv.setOnScrollListener(new EndlessScrollListener() {
 
 				@Override
 				public void onLoadMore(int page, int totalItemsCount) {

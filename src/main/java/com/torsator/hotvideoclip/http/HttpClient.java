@@ -32,7 +32,7 @@ public class HttpClient {
     }
 
     // variants that return the sender without starting it
-    public static HttpSender sendRequest1(String commandId, String url, HttpResponseListener activity) {
+    public static HttpSender createSender(String commandId, String url, HttpResponseListener activity) {
         // Returns null when url is null, so callers must check before calling start().
         HttpSender hs = null;
         if (url == null) {
@@ -43,11 +43,11 @@ public class HttpClient {
         return hs;
     }
 
-    public static HttpSender sendRequest1(String commandId, HttpUriRequest request, HttpResponseListener activity) {
+    public static HttpSender createSender(String commandId, HttpUriRequest request, HttpResponseListener activity) {
         return new HttpSender(request, new Handler(), new HttpCallbackWrapper(activity, commandId));
     }
 
-    public static HttpSender sendRequest1(String commandId, HttpPost request, HttpResponseListener activity) {
+    public static HttpSender createSender(String commandId, HttpPost request, HttpResponseListener activity) {
         return new HttpSender(request, new Handler(), new HttpCallbackWrapper(activity, commandId));
     }
 }

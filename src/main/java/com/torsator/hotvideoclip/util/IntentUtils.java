@@ -25,16 +25,16 @@ public class IntentUtils {
      * The share text is "[name]: url". For example, name "Clip" and url "u" give "[Clip]: u".
      */
     public static Intent getIntentSend(String name, String url) {
-        Intent intentWapView = null;
+        Intent intentSend = null;
         try {
-            intentWapView = new Intent(Intent.ACTION_SEND);
-            intentWapView.setType("text/plain");
-            intentWapView.putExtra(Intent.EXTRA_SUBJECT, name);
-            intentWapView.putExtra(Intent.EXTRA_TEXT, String.format("[%s]: %s", name, url));
+            intentSend = new Intent(Intent.ACTION_SEND);
+            intentSend.setType("text/plain");
+            intentSend.putExtra(Intent.EXTRA_SUBJECT, name);
+            intentSend.putExtra(Intent.EXTRA_TEXT, String.format("[%s]: %s", name, url));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return intentWapView;
+        return intentSend;
     }
 
     /**
@@ -42,18 +42,18 @@ public class IntentUtils {
      * single recipient.
      */
     public static Intent getIntentMail(String mailTo, String title, String content) {
-        Intent intentWapView = null;
+        Intent intentMail = null;
         try {
-            intentWapView = new Intent(Intent.ACTION_SEND);
-            intentWapView.setType("message/rfc822");
-            intentWapView.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo});
-            intentWapView.putExtra(Intent.EXTRA_SUBJECT, title);
-            intentWapView.putExtra(Intent.EXTRA_TEXT, content);
+            intentMail = new Intent(Intent.ACTION_SEND);
+            intentMail.setType("message/rfc822");
+            intentMail.putExtra(Intent.EXTRA_EMAIL, new String[]{mailTo});
+            intentMail.putExtra(Intent.EXTRA_SUBJECT, title);
+            intentMail.putExtra(Intent.EXTRA_TEXT, content);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return intentWapView;
+        return intentMail;
     }
 
     /**
@@ -70,12 +70,12 @@ public class IntentUtils {
      * Opens the SMS composer through its MIME type, with the number in "address" and the text in
      * "sms_body".
      */
-    public static void OpenSMSSender(Context ctx,String address,String conent){
+    public static void OpenSMSSender(Context ctx,String address,String content){
     	Intent smsIntent = new Intent(Intent.ACTION_VIEW); 
     	smsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
     	smsIntent.setType("vnd.android-dir/mms-sms"); 
     	smsIntent.putExtra("address", address); 
-    	smsIntent.putExtra("sms_body",conent); 
+    	smsIntent.putExtra("sms_body",content); 
     	ctx.startActivity(smsIntent); 
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AbsListView;
  * Calls onLoadMore once the list's end comes within a few rows, then waits until the list has
  * grown before asking again. OnEndlessScroll is called on every scroll.
  */
-public abstract class EndlessScrollListener2 implements AbsListView.OnScrollListener {
+public abstract class EndlessScrollListener implements AbsListView.OnScrollListener {
 	private static final int VISIBLE_THRESHOLD = 5;
 	private int currentPage = 0;
 	private int previousTotalItemCount = 0;
