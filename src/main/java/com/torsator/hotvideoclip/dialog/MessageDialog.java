@@ -76,13 +76,11 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
 	 * Dismiss failures are logged rather than thrown.
 	 */
 	public void close() {
-		if (this != null) {
-			try {
-				this.dismiss();
-			} catch (Exception ex) {
-				Log.i("processDialog", "close Error" + ex);
+		try {
+			this.dismiss();
+		} catch (Exception ex) {
+			Log.i("processDialog", "close Error" + ex);
 
-			}
 		}
 	}
 
