@@ -172,10 +172,10 @@ public class AccountActivity extends Activity implements HttpResponseListener,
 					Constraint.account = null;
 					e.printStackTrace();
 				}
-			}
-			if (!Utils.isNullOrEmpty(response) && Constraint.account != null) {
-                Constraint.isLogin = true;
-				showHome();
+				if (Constraint.account != null) {
+					Constraint.isLogin = true;
+					showHome();
+				}
 			}
 		}
 

@@ -154,8 +154,8 @@ public class RegisterActivity extends Activity implements HttpResponseListener, 
 	@Override
 	public void onHttpResponseReceived(String cmd, String result) {
 
-		// The result is parsed straight into the global Constraint.account. When result is empty,
-		// that field is not touched, so the check below sees whatever value it already held.
+		// The result is parsed straight into the global Constraint.account. An empty result
+		// leaves that field untouched and does not lead home.
 		if (cmd.equals("register")) {
 			setViewState(ViewState.LOADED);
 			//Check empty data
@@ -174,11 +174,11 @@ public class RegisterActivity extends Activity implements HttpResponseListener, 
 					Constraint.account = null;
 					e.printStackTrace();
 				}
-			}
 
-			if (!Utils.isNullOrEmpty(result) && Constraint.account != null) {
-				Constraint.isLogin = true;
-				showHome();
+				if (Constraint.account != null) {
+					Constraint.isLogin = true;
+					showHome();
+				}
 			}
 
 		}

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torsator.hotvideoclip.R;
@@ -30,7 +29,6 @@ public class LDLMVideoChoBeAdapter extends ArrayAdapter<Object> {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_video, parent, false);
 			holder = new Text2Image3Holder();
-			holder.imgVideo = (ImageView) convertView.findViewById(R.id.img_video);
 			holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
 			holder.tvSinger = (TextView) convertView.findViewById(R.id.tv_singer);
 			convertView.setTag(holder);

@@ -8,7 +8,7 @@ import com.torsator.hotvideoclip.app.ApplicationController;
 public class Utils {
 
 	public static boolean isNullOrEmpty(String s) {
-		return s == null || s.length() == 0;
+		return StringUtil.isEmpty(s);
 	}
 
 	public static boolean isEmailValid(String email) {
